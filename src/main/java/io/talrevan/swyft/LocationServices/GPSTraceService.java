@@ -2,6 +2,8 @@ package io.talrevan.swyft.LocationServices;
 
 import android.content.Context;
 
+import io.talrevan.swyft.BuildConfig;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -16,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class GPSTraceService {
 
-    private static String base_URL = "https://gateway-prod.example/location-mobile/";
+    private static String base_URL = BuildConfig.backend("https://gateway-prod.example/location-mobile/");
 
     public static Retrofit retrofit;
 

@@ -2,6 +2,8 @@ package io.talrevan.swyft.osrm;
 
 import android.content.Context;
 
+import io.talrevan.swyft.BuildConfig;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -17,7 +19,7 @@ public class OSRMService
 {
 	public static Retrofit retrofit = null ;
 
-	private static String base_URL = "http://192.168.200.115:3000/";
+	private static String base_URL = BuildConfig.backend("http://192.168.200.115:3000/");
 
 
 	/**

@@ -1,5 +1,6 @@
 package io.talrevan.swyft.room_db;
 
+import androidx.room.Embedded;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
@@ -15,6 +16,7 @@ public class RiderLocation {
     public String riderId;
     public String parcelId;
 
+    @Embedded
     public Location loc;
 
     public long timeInMillis;

@@ -2,6 +2,8 @@ package io.talrevan.swyft.valhalla;
 
 import android.content.Context;
 
+import io.talrevan.swyft.BuildConfig;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -22,7 +24,7 @@ public class ValhallaService {
     /**
      * Retrofit requires the base URL to end with "/" so that relative paths resolve under it.
      */
-    private static String base_URL = "http://192.168.200.29:8002/";
+    private static String base_URL = BuildConfig.backend("http://192.168.200.29:8002/");
 
     public static ValhallaEndpoints getApiService(Context context) {
         if (retrofit == null)

@@ -2,6 +2,9 @@ package io.talrevan.swyft.valhalla.responseModels;
 
 import com.google.gson.annotations.SerializedName;
 
+import io.talrevan.swyft.osrm.interface_osrm.MatchingsItem;
+import io.talrevan.swyft.osrm.interface_osrm.TracepointsItem;
+
 import java.util.List;
 
 /**

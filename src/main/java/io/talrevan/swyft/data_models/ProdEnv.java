@@ -1,0 +1,4 @@
+package io.talrevan.swyft.data_models;
+
+public class ProdEnv {
+}

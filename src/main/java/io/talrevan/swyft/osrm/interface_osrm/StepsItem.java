@@ -1,0 +1,5 @@
+package io.talrevan.swyft.osrm.interface_osrm;
+
+public class StepsItem
+{
+}

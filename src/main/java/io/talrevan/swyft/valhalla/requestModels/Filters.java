@@ -1,0 +1,4 @@
+package io.talrevan.swyft.valhalla.requestModels;
+
+public class Filters {
+}
