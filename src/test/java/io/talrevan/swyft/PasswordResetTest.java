@@ -1,0 +1,181 @@
+package io.talrevan.swyft;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+
+import io.talrevan.swyft.interface_retrofit.Rider;
+import io.talrevan.swyft.interface_retrofit.reset_password;
+import io.talrevan.swyft.interface_retrofit.swift_api;
+import io.talrevan.swyft.interface_retrofit.username;
+import io.talrevan.swyft.network.LoopbackService;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.StandInBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class PasswordResetTest {
+
+    private static final String PHONE = "03009876543"; // rider2's
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Host.start();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** rider2 logs in, goes Home, Change password, enters the new one and reaches the code screen. */
+    private OtpActivity openOtpScreen(String pass) throws Exception {
+        Databackbone.getinstance().riderdetails = Host.loginAs("rider2", "secret2").getUser();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_change_password).performClick();
+        PasswordResetActivity reset = Robolectric.buildActivity(PasswordResetActivity.class, next(home)).setup().get();
+        type(reset, R.id.edit_pass, pass);
+        type(reset, R.id.edit_confirm_pass, pass);
+        reset.findViewById(R.id.btn_update_password).performClick();
+        OtpActivity otp = Robolectric.buildActivity(OtpActivity.class, next(reset)).setup().get();
+        Host.waitFor(() -> otp.successTxt.getVisibility() == View.VISIBLE);
+        return otp;
+    }
+
+    private static void enterCode(OtpActivity otp, String code) {
+        ((EditText) ((ViewGroup) otp.otpTextView).getChildAt(0)).setText(code);
+        otp.btnNext.performClick();
+    }
+
+    private static String awaitDialogMessage() throws Exception {
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private void assertLoggedOut(OtpActivity otp) {
+        assertEquals("STOP_SERVICE", shadowOf(app).getNextStartedService().getAction());
+        assertNull(new PreferencesHelper(app).getPrefRider());
+        assertNull(Databackbone.getinstance().riderdetails);
+        assertEquals(activity_login.class.getName(), next(otp).getComponent().getClassName());
+        assertTrue(otp.isFinishing());
+    }
+
+    @Test
+    public void riderResetsPasswordWithTextedCodeAndLogsInWithIt() throws Exception {
+        OtpActivity otp = openOtpScreen("fresh2");
+        assertEquals("SMS successfully sent to " + PHONE, otp.successTxt.getText().toString());
+        assertFalse(otp.btnResendOtp.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(otp.btnResendOtp.isEnabled());
+
+        enterCode(otp, backend.lastCode(PHONE));
+        assertEquals("Password Reset", awaitDialogMessage());
+        Rider rider = Host.loginAs("rider2", "fresh2");
+        assertNotNull(rider);
+        // Put the seeded password back for the other tests sharing this backend.
+        swift_api api = LoopbackService.getApiService(app);
+        api.requestotp(rider.getId(), new username(PHONE)).execute();
+        assertTrue(api.reset_password_forget(rider.getId(), new reset_password("secret2", backend.lastCode(PHONE)))
+                .execute().isSuccessful());
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertLoggedOut(otp);
+    }
+
+    @Test
+    public void shortOrWrongCodeIsRefused() throws Exception {
+        OtpActivity otp = openOtpScreen("secret2");
+        enterCode(otp, "12345");
+        assertEquals("Please enter the 6 digit otp received via sms", ShadowToast.getTextOfLatestToast());
+
+        enterCode(otp, backend.lastCode(PHONE).equals("000000") ? "111111" : "000000");
+        assertEquals("Invalid or expired code", awaitDialogMessage());
+    }
+
+    @Test
+    public void retrievedSmsFillsTheCodeAndSubmitsIt() throws Exception {
+        OtpActivity otp = openOtpScreen("secret2");
+        String code = backend.lastCode(PHONE);
+        Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Your Swyft code is " + code + " FA+9qCX9VSu");
+        app.sendBroadcast(sms, SmsRetriever.SEND_PERMISSION);
+        assertEquals("Password Reset", awaitDialogMessage());
+        assertEquals(code, otp.otpTextView.getOTP());
+    }
+
+    @Test
+    public void unknownTokenLogsOut() throws Exception {
+        Rider stale = Host.loginAs("rider2", "secret2");
+        stale.setId("not-a-token");
+        new PreferencesHelper(app).savePrefRider(stale);
+        OtpActivity otp = Robolectric.buildActivity(OtpActivity.class, new Intent().putExtra("pass", "abcd")).setup().get();
+        Host.waitFor(otp::isFinishing);
+        assertEquals("Error sending sms to " + PHONE, otp.successTxt.getText().toString());
+        assertEquals(Color.RED, otp.successTxt.getCurrentTextColor());
+        assertTrue(otp.btnResendOtp.isEnabled());
+        assertLoggedOut(otp);
+    }
+
+    @Test
+    public void invalidNewPasswordsShowFieldErrors() {
+        PasswordResetActivity reset = Robolectric.buildActivity(PasswordResetActivity.class).setup().get();
+        String[][] cases = {{"", "", "Field can not be empty"}, {"abcd", "abce", "Passwords need to match"},
+                {"abc", "abc", "Password must have at least 4 characters"}};
+        for (String[] c : cases) {
+            type(reset, R.id.edit_pass, c[0]);
+            type(reset, R.id.edit_confirm_pass, c[1]);
+            reset.findViewById(R.id.btn_update_password).performClick();
+            assertEquals(c[2], reset.layoutPass.getError().toString());
+            assertEquals(c[2], reset.layoutConfirmPass.getError().toString());
+            assertEquals("Error invalid input", ShadowToast.getTextOfLatestToast());
+            assertNull(next(reset));
+        }
+    }
+
+    @Test
+    public void requestOtpScreenShowsPhoneAndOpensCodeScreen() throws Exception {
+        Host.loginAs("rider2", "secret2");
+        RequestOtpActivity request = Robolectric.buildActivity(RequestOtpActivity.class).setup().get();
+        assertEquals(PHONE, ((EditText) request.findViewById(R.id.edit_username)).getText().toString());
+        request.findViewById(R.id.btn_request_otp).performClick();
+        Host.waitFor(request::isFinishing);
+        assertEquals(OtpActivity.class.getName(), next(request).getComponent().getClassName());
+    }
+}
