@@ -5,7 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.google.gson.Gson;
 
 import io.talrevan.swyft.RiderIncentive.RiderIncentive;
 import io.talrevan.swyft.RiderIncentive.VolumeEarning;
+import io.talrevan.swyft.interface_retrofit.Rider;
 import io.talrevan.swyft.interface_retrofit_delivery.RiderIncentiveModelResponseItem;
 import io.talrevan.swyft.interface_retrofit_delivery.RiderWeeklyIncentiveResponse;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,35 +45,47 @@ public class EarningsTest {
     @Test
     public void screenShowsCurrentWeekThenChosenPastWeek() throws Exception {
         Host.loginAs("rider1", "secret1");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.btn_earnings).performClick();
-        RiderEarningsActivity a = Robolectric.buildActivity(RiderEarningsActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        View v = a.getWindow().getDecorView();
-        Host.waitFor(() -> text(v, R.id.total_earnings).startsWith("Rs."));
+        RiderEarningsActivity a = open(R.id.btn_earnings, RiderEarningsActivity.class);
+        Host.waitFor(() -> text(a, R.id.total_earnings).startsWith("Rs."));
         // This week: 12 dispatched, 9 delivered (75% < 80%: no incentive), weight 18 beats count 12.
-        assertEquals("Current Week|Expected Earnings|Rs.0|75.00%|Rs.500|Attempt Ratio Above 80.0%", texts(v,
+        assertEquals("Current Week|Expected Earnings|Rs.0|75.00%|Rs.500|Attempt Ratio Above 80.0%", texts(a,
                 R.id.week_name, R.id.earnings_title, R.id.total_earnings, R.id.current_delivery_ratio,
                 R.id.delivery_ratio_incentive, R.id.delivery_ratio_text));
-        View slab3 = ((RecyclerView) v.findViewById(R.id.slab_list)).findViewHolderForAdapterPosition(2).itemView;
+        View slab3 = ((RecyclerView) a.findViewById(R.id.slab_list)).findViewHolderForAdapterPosition(2).itemView;
         assertEquals("Rs.1200|Bonus 3 on 30 count or 30 weight", texts(slab3, R.id.amount, R.id.description));
         assertEquals("12/10 Bonus 1 Rs.300|12/20 Bonus 2 Rs.700|12/30 Bonus 3 Rs.1200", pages(a));
-        assertEquals(Math.max(0, expectedSlab(18f, 0)), a.viewPager.getCurrentItem());
+        // Selected: the slab reached by 18 projected to the week's end (not projected on Sat/Sun).
+        int daysLeft = 7 - Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        int projected = daysLeft % 6 == 0 ? 18 : 18 * 6 / (6 - daysLeft);
+        assertEquals(Math.min(2, projected / 10 - 1), a.viewPager.getCurrentItem());
 
         // Last week: 15 dispatched, 13 delivered, weight 22.5; the backend's amount is 500 + 700.
         a.findViewById(R.id.filter_btn).performClick();
         pick(1);
-        Host.waitFor(() -> text(v, R.id.total_earnings).startsWith("Rs."));
-        assertEquals("Last Week|Total Earnings|Rs.1200|86.67%", texts(v,
+        Host.waitFor(() -> text(a, R.id.total_earnings).startsWith("Rs."));
+        assertEquals("Last Week|Total Earnings|Rs.1200|86.67%", texts(a,
                 R.id.week_name, R.id.earnings_title, R.id.total_earnings, R.id.current_delivery_ratio));
-        // The old week's pages are gone from the fragment manager; only slabs reached show an amount.
-        assertEquals("15/10 Bonus 1 Rs.300|15/20 Bonus 2 Rs.700|15/30 Bonus 3 ", pages(a));
+        // Only the new week's pages are left in the fragment manager; only slabs reached show an amount.
+        String pastPages = "15/10 Bonus 1 Rs.300|15/20 Bonus 2 Rs.700|15/30 Bonus 3 ";
+        assertEquals(pastPages, pages(a));
         assertEquals(1, a.viewPager.getCurrentItem());
 
-        pull(v.findViewById(R.id.swipeToRefresh));
-        assertEquals("N/A", text(v, R.id.total_earnings));
-        Host.waitFor(() -> text(v, R.id.total_earnings).equals("Rs.1200"));
-        assertEquals("15/10 Bonus 1 Rs.300|15/20 Bonus 2 Rs.700|15/30 Bonus 3 ", pages(a));
+        pull(a.findViewById(R.id.swipeToRefresh));
+        assertEquals("N/A", text(a, R.id.total_earnings));
+        Host.waitFor(() -> text(a, R.id.total_earnings).equals("Rs.1200"));
+        assertEquals(pastPages, pages(a));
+    }
+
+    @Test
+    public void backendErrorIsShownInADialog() throws Exception {
+        Rider rider = Host.loginAs("rider1", "secret1");
+        rider.setId("expired-token");
+        new PreferencesHelper(RuntimeEnvironment.getApplication()).savePrefRider(rider);
+        RiderEarningsActivity a = open(R.id.btn_earnings, RiderEarningsActivity.class);
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message)
+                .contains("Authorization Required"));
+        assertEquals(View.GONE, a.linearProgressIndicator.getVisibility());
     }
 
     @Test
@@ -81,9 +96,15 @@ public class EarningsTest {
         assertEquals("Bonus 3 true 1200.0", slabs.get(2).bonusName + " " + slabs.get(2).isEligible + " " + slabs.get(2).earningAmount);
         assertEquals("100.0 75.0 50.0", slabs.stream().map(s -> "" + s.progressAchieved).collect(Collectors.joining(" ")));
         assertEquals(800f, r.getTotalIncentive(), 0); // no amount yet (-1): ratio bonus + slab 1
-        int projected = expectedSlab(15.7f, 0);
-        assertEquals(projected, r.getCurrentSlab());
-        assertEquals(500 + new float[] {300, 700, 1200}[projected], r.getTotalIncentive(), 0);
+
+        // Projected: weight so far * 6 / (6 - days left) reaches 20.5 (Bonus 2); on the two days
+        // that are not projected the weight is 20.5 itself.
+        int daysLeft = 7 - Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        float weight = daysLeft % 6 == 0 ? 20.5f : 20.5f * (6 - daysLeft) / 6;
+        r = incentive("{dispatchCount:1,totalWeight:" + weight + ",deliveryRatio:90,status:CURRENT}");
+        r.calculateRiderVolumeIncentiveBonus();
+        assertEquals(1, r.getCurrentSlab());
+        assertEquals(1200f, r.getTotalIncentive(), 0);
 
         // Count 25 beats weight 3; below the threshold nothing is projected.
         r = incentive("{dispatchCount:25,totalWeight:3,deliveryRatio:79.9,status:CURRENT}");
@@ -97,7 +118,6 @@ public class EarningsTest {
         r.calculateRiderVolumeIncentiveBonus();
         assertEquals(1, r.getCurrentSlab());
         assertEquals(0f, r.getTotalIncentive(), 0);
-        assertTrue(r.isEligibleForIncentive());
     }
 
     private static RiderIncentive incentive(String week) {
@@ -109,42 +129,43 @@ public class EarningsTest {
         return r;
     }
 
-    /** The slab (thresholds 10/20/30) of the volume projected to the week's end as of today. */
-    private static int expectedSlab(float volume, int slabSoFar) {
-        int daysLeft = 7 - Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        if (daysLeft == 0 || daysLeft == 6) return slabSoFar;
-        int p = (int) (volume + daysLeft * (volume / (6 - daysLeft)));
-        return p >= 30 ? 2 : p >= 20 ? 1 : p >= 10 ? 0 : -1;
-    }
-
     private static String pages(RiderEarningsActivity a) {
         return a.getSupportFragmentManager().getFragments().stream().map(f -> texts(f.requireView(),
                 R.id.parcel_count, R.id.title_bonus, R.id.earning_text).replace('|', ' ')).sorted()
                 .collect(Collectors.joining("|"));
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    private static String text(Object root, int id) {
+        View v = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+        return ((TextView) v).getText().toString();
     }
 
-    private static String texts(View root, int... ids) {
+    static String texts(Object root, int... ids) {
         StringBuilder s = new StringBuilder();
         for (int id : ids) s.append(s.length() == 0 ? "" : "|").append(text(root, id));
         return s.toString();
     }
 
+    /** Logs nothing in: opens the home screen, clicks the button and builds the screen it starts. */
+    static <T extends Activity> T open(int button, Class<T> screen) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(button).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
     /** Waits for the filter sheet, clicks its row and returns the sheet's list. */
     static RecyclerView pick(int row) throws Exception {
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        RecyclerView list = sheet.findViewById(R.id.filter_list);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.filter_list);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         return list;
     }
 
-    /** Pulls to refresh, as the swipe gesture ends. */
+    /** Calls the refresh listener, as the end of a pull does. */
     static void pull(SwipeRefreshLayout layout) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);

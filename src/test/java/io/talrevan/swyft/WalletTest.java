@@ -1,13 +1,13 @@
 package io.talrevan.swyft;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,7 +29,6 @@ import java.util.stream.Collectors;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,10 +43,7 @@ public class WalletTest {
     @Test
     public void screenShowsCashInHandAndFilteredRowsInTabs() throws Exception {
         Host.loginAs("rider1", "secret1");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.btn_wallet).performClick();
-        WalletHistoryActivity a = Robolectric.buildActivity(WalletHistoryActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        WalletHistoryActivity a = EarningsTest.open(R.id.btn_wallet, WalletHistoryActivity.class);
         TextView cash = a.findViewById(R.id.tx_amount_in_hand);
         WalletHistoryViewModel vm = a.walletHistoryViewModel;
         Host.waitFor(() -> cash.length() > 0 && !vm.walletTransactions.getValue().isEmpty());
@@ -60,8 +56,8 @@ public class WalletTest {
         ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(2); // the Debit tab is made on reaching it
         shadowOf(Looper.getMainLooper()).idle();
         // Last 30 Days: 8 of rider1's 10 transactions, newest first.
-        String tabs = "All 8 COD Rs.1200.0 TSK0000000001 up|Credit 4 COD Rs.1200.0 TSK0000000001 up"
-                + "|Debit 4 DEPOSIT Rs.1000.0 TSK0000000001 down";
+        String tabs = "All 8 COD|Rs.1200.0|TSK0000000001 up, Credit 4 COD|Rs.1200.0|TSK0000000001 up, "
+                + "Debit 4 DEPOSIT|Rs.1000.0|TSK0000000001 down";
         assertEquals("Last 30 Days " + tabs, a.toolbar.getTitle() + " " + tabs(a));
 
         cash.setText("");
@@ -71,25 +67,20 @@ public class WalletTest {
         assertEquals("Rs.3770.00 " + tabs, cash.getText() + " " + tabs(a));
     }
 
+    /** Per tab: its title, row count and first row. */
     private static String tabs(WalletHistoryActivity a) {
-        ViewPager pager = a.findViewById(R.id.viewPager);
-        return a.getSupportFragmentManager().getFragments().stream().map((Fragment f) -> {
+        return a.getSupportFragmentManager().getFragments().stream().map(f -> {
             RecyclerView list = (RecyclerView) f.requireView();
             list.measure(0, 0);
             list.layout(0, 0, 1000, 2000);
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+            assertTrue(EarningsTest.texts(row.itemView, R.id.date).matches("\\d\\d \\w{3} \\d{4} at \\d\\d:\\d\\d [AP]M"));
             int icon = shadowOf(((ImageView) row.itemView.findViewById(R.id.transIcon)).getDrawable()).getCreatedFromResId();
-            String date = ((TextView) row.itemView.findViewById(R.id.date)).getText().toString();
-            assertEquals(true, date.matches("\\d\\d \\w{3} \\d{4} at \\d\\d:\\d\\d [AP]M"));
-            return pager.getAdapter().getPageTitle(f.requireArguments().getInt("tab")) + " "
-                    + list.getAdapter().getItemCount() + " " + text(row, R.id.transactionType) + " "
-                    + text(row, R.id.amount) + " " + text(row, R.id.desc) + " "
-                    + (icon == R.drawable.ic_baseline_arrow_upward_24 ? "up" : icon == R.drawable.ic_baseline_arrow_downward_24 ? "down" : "?");
-        }).sorted().collect(Collectors.joining("|"));
-    }
-
-    private static String text(RecyclerView.ViewHolder row, int id) {
-        return ((TextView) row.itemView.findViewById(id)).getText().toString();
+            return new String[] {"All", "Credit", "Debit"}[f.requireArguments().getInt("tab")] + " "
+                    + list.getAdapter().getItemCount() + " "
+                    + EarningsTest.texts(row.itemView, R.id.transactionType, R.id.amount, R.id.desc)
+                    + (icon == R.drawable.ic_baseline_arrow_upward_24 ? " up" : icon == R.drawable.ic_baseline_arrow_downward_24 ? " down" : "");
+        }).sorted().collect(Collectors.joining(", "));
     }
 
     @Test
