@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -40,6 +41,17 @@ public class EarningsTest {
     @Before
     public void setUp() throws Exception {
         Host.start();
+        freshViewModels();
+    }
+
+    /**
+     * AndroidViewModelFactory keeps the first test's Application for good, and with it that
+     * test's saved rider; drop it so the view models read this test's.
+     */
+    static void freshViewModels() throws Exception {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
     @Test

@@ -38,6 +38,7 @@ public class WalletTest {
     @Before
     public void setUp() throws Exception {
         Host.start();
+        EarningsTest.freshViewModels();
     }
 
     @Test
