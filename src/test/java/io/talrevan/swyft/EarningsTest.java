@@ -41,17 +41,6 @@ public class EarningsTest {
     @Before
     public void setUp() throws Exception {
         Host.start();
-        freshViewModels();
-    }
-
-    /**
-     * AndroidViewModelFactory keeps the first test's Application for good, and with it that
-     * test's saved rider; drop it so the view models read this test's.
-     */
-    static void freshViewModels() throws Exception {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
     }
 
     @Test

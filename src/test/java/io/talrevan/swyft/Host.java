@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import io.talrevan.swyft.analytics.FirebaseAnalyticsHelper;
 import io.talrevan.swyft.interface_retrofit.Rider;
 import io.talrevan.swyft.interface_retrofit.login;
@@ -33,6 +35,8 @@ final class Host {
         clear(AppDatabase.class, "db");
         clear(FirebaseAnalyticsHelper.class, "firebaseAnalyticsHelper");
         clear(io.talrevan.swyft.LocationServices.LocationManager.class, "locationManager");
+        // the view-model factory keeps the first test's Application, and with it that test's rider
+        clear(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
         return backend;
     }
 
