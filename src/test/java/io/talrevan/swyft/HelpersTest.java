@@ -1,17 +1,21 @@
 package io.talrevan.swyft;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.google.firebase.FirebaseException;
-import com.google.firebase.auth.*;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.firebase.database.FirebaseDatabase;
 import io.talrevan.swyft.FirebaseAuth.FirebaseAuthHelper;
 import io.talrevan.swyft.LocationServices.FirebaseDBHelper;
 import io.talrevan.swyft.utils.AppInfoManager;
 import java.util.Map;
-import org.junit.*;
+import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {

@@ -1,7 +1,8 @@
 package io.talrevan.swyft;
 
-import static org.junit.Assert.*;
-import static org.robolectric.Shadows.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -11,21 +12,33 @@ import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import io.talrevan.swyft.LocationServices.RouteManager;
 import io.talrevan.swyft.LocationServices.interface_gps.GPSTraceList;
-import io.talrevan.swyft.data_models.*;
-import io.talrevan.swyft.interface_retrofit.*;
+import io.talrevan.swyft.data_models.WalletHistoryRequest;
+import io.talrevan.swyft.data_models.WalletTransaction;
+import io.talrevan.swyft.interface_retrofit.ManageBatchParcelRequest;
+import io.talrevan.swyft.interface_retrofit.MarkAttendanceRequest;
+import io.talrevan.swyft.interface_retrofit.Rider;
+import io.talrevan.swyft.interface_retrofit.StopTaskRequest;
 import io.talrevan.swyft.interface_retrofit_delivery.mark_parcel_complete;
-import io.talrevan.swyft.network.*;
+import io.talrevan.swyft.network.RiderManagementApi;
+import io.talrevan.swyft.network.RiderManagementService;
 import io.talrevan.swyft.osrm.OSRMService;
-import io.talrevan.swyft.room_db.*;
+import io.talrevan.swyft.room_db.AppDatabase;
+import io.talrevan.swyft.room_db.RiderLocation;
+import io.talrevan.swyft.room_db.RiderLocationDao;
 import io.talrevan.swyft.valhalla.ValhallaService;
-import io.talrevan.swyft.valhalla.requestModels.*;
+import io.talrevan.swyft.valhalla.requestModels.ShapeItem;
+import io.talrevan.swyft.valhalla.requestModels.TraceAttributeRequest;
 import io.talrevan.swyft.valhalla.responseModels.MatchedPointsItem;
 import java.time.OffsetDateTime;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
-import org.junit.*;
+import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)

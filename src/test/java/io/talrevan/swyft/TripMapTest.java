@@ -1,22 +1,31 @@
 package io.talrevan.swyft;
 
-import static org.junit.Assert.*;
-import static org.robolectric.Shadows.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
-import com.google.android.gms.maps.model.*;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polyline;
 import io.talrevan.swyft.LocationServices.RouteManager;
-import io.talrevan.swyft.LocationServices.interface_gps.*;
+import io.talrevan.swyft.LocationServices.interface_gps.GPSTraceRequest;
+import io.talrevan.swyft.LocationServices.interface_gps.LocRequest;
 import io.talrevan.swyft.osrm.OSRMService;
-import java.util.*;
-import okhttp3.*;
-import org.junit.*;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TripMapTest {
