@@ -3,10 +3,8 @@ package io.talrevan.swyft;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +28,6 @@ import java.util.stream.Collectors;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +43,7 @@ public class EarningsTest {
     @Test
     public void screenShowsCurrentWeekThenChosenPastWeek() throws Exception {
         Host.loginAs("rider1", "secret1");
-        RiderEarningsActivity a = open(R.id.btn_earnings, RiderEarningsActivity.class);
+        RiderEarningsActivity a = Host.open(R.id.btn_earnings, RiderEarningsActivity.class);
         Host.waitFor(() -> text(a, R.id.total_earnings).startsWith("Rs."));
         // This week: 12 dispatched, 9 delivered (75% < 80%: no incentive), weight 18 beats count 12.
         assertEquals("Current Week|Expected Earnings|Rs.0|75.00%|Rs.500|Attempt Ratio Above 80.0%", texts(a,
@@ -82,7 +79,7 @@ public class EarningsTest {
         Rider rider = Host.loginAs("rider1", "secret1");
         rider.setId("expired-token");
         new PreferencesHelper(RuntimeEnvironment.getApplication()).savePrefRider(rider);
-        RiderEarningsActivity a = open(R.id.btn_earnings, RiderEarningsActivity.class);
+        RiderEarningsActivity a = Host.open(R.id.btn_earnings, RiderEarningsActivity.class);
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message)
                 .contains("Authorization Required"));
@@ -147,14 +144,6 @@ public class EarningsTest {
         return s.toString();
     }
 
-    /** Logs nothing in: opens the home screen, clicks the button and builds the screen it starts. */
-    static <T extends Activity> T open(int button, Class<T> screen) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(button).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().get();
-    }
 
     /** Waits for the filter sheet, clicks its row and returns the sheet's list. */
     static RecyclerView pick(int row) throws Exception {

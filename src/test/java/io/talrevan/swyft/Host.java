@@ -1,7 +1,10 @@
 package io.talrevan.swyft;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -15,6 +18,7 @@ import io.talrevan.swyft.room_db.AppDatabase;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.StandInBackend;
@@ -69,5 +73,14 @@ final class Host {
         Rider rider = LoopbackService.getApiService(RuntimeEnvironment.getApplication()).login(body).execute().body();
         new PreferencesHelper(RuntimeEnvironment.getApplication()).savePrefRider(rider);
         return rider;
+    }
+
+    /** Opens the home screen, clicks the button and builds the screen it starts. */
+    static <T extends Activity> T open(int button, Class<T> screen) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(button).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
     }
 }

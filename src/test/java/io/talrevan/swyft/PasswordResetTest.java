@@ -66,9 +66,7 @@ public class PasswordResetTest {
     /** rider2 logs in, goes Home, Change password, enters the new one and reaches the code screen. */
     private OtpActivity openOtpScreen(String pass) throws Exception {
         Databackbone.getinstance().riderdetails = Host.loginAs("rider2", "secret2").getUser();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.btn_change_password).performClick();
-        PasswordResetActivity reset = Robolectric.buildActivity(PasswordResetActivity.class, next(home)).setup().get();
+        PasswordResetActivity reset = Host.open(R.id.btn_change_password, PasswordResetActivity.class);
         type(reset, R.id.edit_pass, pass);
         type(reset, R.id.edit_confirm_pass, pass);
         reset.findViewById(R.id.btn_update_password).performClick();

@@ -23,7 +23,6 @@ import okhttp3.OkHttpClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,10 +45,7 @@ public class TripMapTest {
         assertTrue(new RouteManager(app).uploadGPSTraces(List.of(trace("PCLMAP000000001", 31.53, 3000, 31.51, 1000,
                 31.52, 2000), trace("PCLMAP000000002", 31.54, 4000))).isSuccessful());
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.btn_trip_map).performClick();
-        TripMapActivity map = Robolectric.buildActivity(TripMapActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        TripMapActivity map = Host.open(R.id.btn_trip_map, TripMapActivity.class);
         Host.waitFor(() -> map.mMapServiceView != null);
         assertTrue(map.mMapServiceView.isMyLocationEnabled());
         assertEquals(here, map.mMapServiceView.getCameraPosition().target);

@@ -43,7 +43,7 @@ public class WalletTest {
     @Test
     public void screenShowsCashInHandAndFilteredRowsInTabs() throws Exception {
         Host.loginAs("rider1", "secret1");
-        WalletHistoryActivity a = EarningsTest.open(R.id.btn_wallet, WalletHistoryActivity.class);
+        WalletHistoryActivity a = Host.open(R.id.btn_wallet, WalletHistoryActivity.class);
         TextView cash = a.findViewById(R.id.tx_amount_in_hand);
         WalletHistoryViewModel vm = a.walletHistoryViewModel;
         Host.waitFor(() -> cash.length() > 0 && !vm.walletTransactions.getValue().isEmpty());
