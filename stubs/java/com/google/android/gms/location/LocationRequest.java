@@ -48,32 +48,31 @@ public class LocationRequest {
         return smallestDisplacement;
     }
 
+    /** Fills a LocationRequest the way create() and its setters do. */
     public static class Builder {
-        private long interval;
-        private long minUpdateInterval;
-        private int priority = Priority.PRIORITY_BALANCED_POWER_ACCURACY;
+        private final LocationRequest request = new LocationRequest();
 
         public Builder(long intervalMillis) {
-            interval = intervalMillis;
+            request.setInterval(intervalMillis);
         }
 
         public Builder setIntervalMillis(long millis) {
-            interval = millis;
+            request.setInterval(millis);
             return this;
         }
 
         public Builder setMinUpdateIntervalMillis(long millis) {
-            minUpdateInterval = millis;
+            request.setFastestInterval(millis);
             return this;
         }
 
         public Builder setPriority(int priority) {
-            this.priority = priority;
+            request.setPriority(priority);
             return this;
         }
 
         public LocationRequest build() {
-            return new LocationRequest().setInterval(interval).setFastestInterval(minUpdateInterval).setPriority(priority);
+            return request;
         }
     }
 }
