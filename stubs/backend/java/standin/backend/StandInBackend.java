@@ -256,7 +256,11 @@ public final class StandInBackend {
         if (pending == null || !pending.equals(str(body, "otp"))) {
             throw new ApiError(400, "Invalid or expired code");
         }
-        rider.password = str(body, "newPassword");
+        String password = str(body, "newPassword");
+        if (password == null || password.isEmpty()) {
+            throw new ApiError(400, "New password is required");
+        }
+        rider.password = password;
         pendingCodes.remove(rider.id);
         return map();
     }

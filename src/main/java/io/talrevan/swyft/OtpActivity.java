@@ -344,13 +344,14 @@ public class OtpActivity extends AppCompatActivity {
 
                 if (response.isSuccessful()) {
                     PasswordResetRequest pr = response.body();
-                    // After a successful reset, the session is ended through logout so the user
-                    // must sign in again with the new password.
+                    // After a successful reset, the stored traces are uploaded and the session is
+                    // then ended through logout (at once when none are stored), so the user must
+                    // sign in again with the new password.
                     UtilFunctions.getinstance().showAlertDialog(OtpActivity.this, "Success", "Password Reset", "OK",
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    logout();
+                                    getParcelIds();
                                 }
                             });
 

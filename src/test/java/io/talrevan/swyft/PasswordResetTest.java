@@ -23,12 +23,17 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.google.maps.android.PolyUtil;
 
+import io.talrevan.swyft.LocationServices.RouteManager;
 import io.talrevan.swyft.interface_retrofit.Rider;
 import io.talrevan.swyft.interface_retrofit.reset_password;
 import io.talrevan.swyft.interface_retrofit.swift_api;
 import io.talrevan.swyft.interface_retrofit.username;
 import io.talrevan.swyft.network.LoopbackService;
+import io.talrevan.swyft.osrm.OSRMService;
+import io.talrevan.swyft.room_db.AppDatabase;
+import io.talrevan.swyft.room_db.RiderLocationDao;
 
 import java.time.Duration;
 
@@ -80,8 +85,8 @@ public class PasswordResetTest {
         otp.btnNext.performClick();
     }
 
-    private static String awaitDialogMessage() throws Exception {
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+    static String awaitDialogMessage() throws Exception {
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
@@ -94,8 +99,17 @@ public class PasswordResetTest {
     }
 
     @Test
-    public void riderResetsPasswordWithTextedCodeAndLogsInWithIt() throws Exception {
+    public void riderResetsPasswordWithTextedCodeUploadsTracesAndLogsInWithIt() throws Exception {
         OtpActivity otp = openOtpScreen("fresh2");
+        RouteManager routes = new RouteManager(app);
+        routes.setCurrentTask("TSKRESET00001");
+        routes.setCurrentParcel("PCLRESET0000001");
+        routes.saveLocationForRoute(ServerCallsTest.fix(31.51, 2000), 0);
+        routes.saveLocationForRoute(ServerCallsTest.fix(31.52, 1000), 0);
+        routes.setCurrentParcel("PCLRESET0000002");
+        routes.saveLocationForRoute(ServerCallsTest.fix(31.53, 3000), 0);
+        RiderLocationDao dao = AppDatabase.getinstance(app).riderLocationDao();
+        Host.waitFor(() -> ServerCallsTest.off(() -> dao.getParcelIdsSync("rider-2")).size() == 2);
         assertEquals("SMS successfully sent to " + PHONE, otp.successTxt.getText().toString());
         assertFalse(otp.btnResendOtp.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
@@ -112,18 +126,39 @@ public class PasswordResetTest {
                 .execute().isSuccessful());
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.waitFor(otp::isFinishing);
         assertLoggedOut(otp);
+        assertTrue(ServerCallsTest.off(() -> dao.getParcelIdsSync("rider-2")).isEmpty());
+        assertEquals("31.52000 31.51000 ", uploadedPath("PCLRESET0000001"));
+        assertEquals("31.53000 ", uploadedPath("PCLRESET0000002"));
+    }
+
+    private String uploadedPath(String parcelId) throws Exception {
+        String geometry = OSRMService.getApiService(app).getFuelMileageByParcelId(parcelId, "Parcel")
+                .execute().body().getMatchings().get(0).getGeometry();
+        return TripMapTest.path(PolyUtil.decode(geometry));
     }
 
     @Test
-    public void shortOrWrongCodeIsRefused() throws Exception {
+    public void shortOrWrongCodeOrNoNewPasswordIsRefused() throws Exception {
         OtpActivity otp = openOtpScreen("secret2");
         enterCode(otp, "12345");
         assertEquals("Please enter the 6 digit otp received via sms", ShadowToast.getTextOfLatestToast());
 
         enterCode(otp, backend.lastCode(PHONE).equals("000000") ? "111111" : "000000");
         assertEquals("Invalid or expired code", awaitDialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // RequestOtpActivity opens the code screen with no new password
+        OtpActivity noPass = Robolectric.buildActivity(OtpActivity.class, new Intent()).setup().get();
+        Host.waitFor(() -> noPass.successTxt.getVisibility() == View.VISIBLE);
+        String code = backend.lastCode(PHONE);
+        enterCode(noPass, code);
+        assertEquals("New password is required", awaitDialogMessage());
+        // the password and the pending code are kept
+        Rider rider = Host.loginAs("rider2", "secret2");
+        assertTrue(LoopbackService.getApiService(app)
+                .reset_password_forget(rider.getId(), new reset_password("secret2", code)).execute().isSuccessful());
     }
 
     @Test

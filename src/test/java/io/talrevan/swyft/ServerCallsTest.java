@@ -1,13 +1,12 @@
 package io.talrevan.swyft;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
-import com.google.maps.android.PolyUtil;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import io.talrevan.swyft.LocationServices.RouteManager;
@@ -21,7 +20,6 @@ import io.talrevan.swyft.interface_retrofit.StopTaskRequest;
 import io.talrevan.swyft.interface_retrofit_delivery.mark_parcel_complete;
 import io.talrevan.swyft.network.RiderManagementApi;
 import io.talrevan.swyft.network.RiderManagementService;
-import io.talrevan.swyft.osrm.OSRMService;
 import io.talrevan.swyft.room_db.AppDatabase;
 import io.talrevan.swyft.room_db.RiderLocation;
 import io.talrevan.swyft.room_db.RiderLocationDao;
@@ -39,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerCallsTest {
@@ -52,47 +49,35 @@ public class ServerCallsTest {
     }
 
     /** Room's blocking calls refuse the main thread, as the app runs them from workers. */
-    private static <T> T off(Callable<T> call) {
+    static <T> T off(Callable<T> call) {
         return Single.fromCallable(call).subscribeOn(Schedulers.io()).blockingGet();
     }
 
     @Test
-    public void otpLoopUploadsEachParcelEmptiesRoomAndLogsOut() throws Exception {
+    public void otpLoopKeepsTheRowsOfARefusedUpload() throws Exception {
         Rider rider = Host.loginAs("rider1", "secret1");
         RouteManager routes = new RouteManager(app);
         routes.setCurrentTask("TSKLOOP000001");
         routes.setCurrentParcel("PCLLOOP00000001");
         routes.saveLocationForRoute(fix(31.51, 2000), 0);
-        routes.saveLocationForRoute(fix(31.52, 1000), 0);
-        routes.setCurrentParcel("PCLLOOP00000002");
-        routes.saveLocationForRoute(fix(31.53, 3000), 0);
         RiderLocationDao dao = AppDatabase.getinstance(app).riderLocationDao();
-        Host.waitFor(() -> rows(dao, "PCLLOOP00000001") == 2 && rows(dao, "PCLLOOP00000002") == 1);
+        Host.waitFor(() -> rows(dao, "PCLLOOP00000001") == 1);
 
         OtpActivity otp = Robolectric.buildActivity(OtpActivity.class,
                 new Intent(app, OtpActivity.class).putExtra("pass", "newpass")).setup().get();
-        // a refused upload shows an error and keeps the rows for the next pass
-        String token = rider.getId();
         rider.setId("stale");
         new PreferencesHelper(app).savePrefRider(rider);
         otp.getParcelIds();
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        rider.setId(token);
-        new PreferencesHelper(app).savePrefRider(rider);
-        otp.getParcelIds();
-        Host.waitFor(otp::isFinishing);
-        assertEquals(activity_login.class.getName(), shadowOf(otp).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(off(() -> dao.getParcelIdsSync("rider-1")).isEmpty());
-        String geometry = OSRMService.getApiService(app).getFuelMileageByTaskId("TSKLOOP000001", "Task")
-                .execute().body().getMatchings().get(0).getGeometry();
-        assertEquals("31.52000 31.51000 31.53000 ", TripMapTest.path(PolyUtil.decode(geometry)));
+        assertEquals("GPS trace upload error", PasswordResetTest.awaitDialogMessage());
+        assertEquals(1, rows(dao, "PCLLOOP00000001"));
+        assertFalse(otp.isFinishing());
     }
 
     private static int rows(RiderLocationDao dao, String parcelId) {
         return off(() -> dao.getLocationsByParcelIdSync(parcelId)).size();
     }
 
-    private static Location fix(double lat, long time) {
+    static Location fix(double lat, long time) {
         Location fix = new Location("gps");
         fix.setLatitude(lat);
         fix.setLongitude(74.3);
