@@ -43,8 +43,8 @@ public class MyApplication extends Application {
             flags = PendingIntent.FLAG_MUTABLE;  // Use mutable for activity transitions
         }
 
-        // The same request code and intent return the matching existing PendingIntent.
-        // unregisterActivity() needs this stored instance and gets null if register never ran.
+        // The same request code and intent return the matching existing PendingIntent, so
+        // unregisterActivity() asks for it the same way when register never ran in this process.
         pendingIntent = PendingIntent.getBroadcast(
                 this,
                 0,
@@ -59,6 +59,10 @@ public class MyApplication extends Application {
     }
 
     public void unregisterActivity() {
+        if (pendingIntent == null) {
+            pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, ActivityTransitionReceiver.class).setAction("PHYSICAL_ACTIVITY"),
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
+        }
         physicalActivityManager.removeActivityRecognition(getApplicationContext(), pendingIntent);
     }
 

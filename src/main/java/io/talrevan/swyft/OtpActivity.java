@@ -74,6 +74,7 @@ public class OtpActivity extends AppCompatActivity {
     Rider rider;
     RouteManager routeManager;
     SMSReceiver smsReceiver;
+    HandlerThread handlerThread;
     boolean autoRetrieval = false;
     /**
      * Sixty-second cooldown, ticking each second, that starts after an OTP SMS is sent. The resend
@@ -218,9 +219,10 @@ public class OtpActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        // A new background looper is started on every resume so SMS broadcasts are delivered off
-        // the main thread. The callback returns false and adds no handling of its own.
-        HandlerThread handlerThread = new HandlerThread("DifferentThread", Process.THREAD_PRIORITY_BACKGROUND);
+        // A new background looper is started on every resume, and quit on pause, so SMS broadcasts
+        // are delivered off the main thread. The callback returns false and adds no handling of
+        // its own.
+        handlerThread = new HandlerThread("DifferentThread", Process.THREAD_PRIORITY_BACKGROUND);
         handlerThread.start();
 
         Looper looper = handlerThread.getLooper();
@@ -245,6 +247,7 @@ public class OtpActivity extends AppCompatActivity {
         super.onPause();
 //        unregister Broadcast Receiver if the activity is not visible
         getApplicationContext().unregisterReceiver(smsReceiver);
+        handlerThread.quitSafely();
     }
 
     public void requestOtp(String phonenumber) {

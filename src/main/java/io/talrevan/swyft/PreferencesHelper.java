@@ -102,7 +102,7 @@ public class PreferencesHelper {
     }
 
     public void setTrackParcel(boolean track) {
-        mEditor.putBoolean(trackParcelKey, track);
+        mEditor.putBoolean(trackParcelKey, track).commit();
     }
 
     public void removeSelectedParcel() {

@@ -27,6 +27,7 @@ import com.google.maps.android.PolyUtil;
 import io.talrevan.swyft.osrm.OSRMService;
 import io.talrevan.swyft.osrm.interface_osrm.FuelMileageResponse;
 import io.talrevan.swyft.osrm.interface_osrm.MatchingsItem;
+import io.talrevan.swyft.utils.UtilFunctions;
 
 import java.util.List;
 import java.util.Objects;
@@ -86,8 +87,8 @@ public class TripMapActivity extends AppCompatActivity implements OnMapReadyCall
     @Override
     protected void onResume() {
         super.onResume();
-        // MapView renders nothing until the host forwards its lifecycle calls, so onResume and
-        // onPause are passed on here.
+        // MapView renders nothing until the host forwards its lifecycle calls, so they are passed
+        // on here.
         mMapView.onResume();
     }
 
@@ -95,6 +96,18 @@ public class TripMapActivity extends AppCompatActivity implements OnMapReadyCall
     protected void onPause() {
         super.onPause();
         mMapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
 
@@ -165,7 +178,7 @@ public class TripMapActivity extends AppCompatActivity implements OnMapReadyCall
 
                     @Override
                     public void onFailure(Call<FuelMileageResponse> call, Throwable t) {
-
+                        UtilFunctions.getinstance().showAlertDialog(TripMapActivity.this, "Error", t.getMessage());
                     }
                 });
     }
@@ -184,7 +197,7 @@ public class TripMapActivity extends AppCompatActivity implements OnMapReadyCall
 
                     @Override
                     public void onFailure(Call<FuelMileageResponse> call, Throwable t) {
-
+                        UtilFunctions.getinstance().showAlertDialog(TripMapActivity.this, "Error", t.getMessage());
                     }
                 });
     }

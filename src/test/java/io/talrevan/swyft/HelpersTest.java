@@ -10,6 +10,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import io.talrevan.swyft.FirebaseAuth.FirebaseAuthHelper;
 import io.talrevan.swyft.LocationServices.FirebaseDBHelper;
 import io.talrevan.swyft.utils.AppInfoManager;
+import io.talrevan.swyft.utils.UtilFunctions;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +56,13 @@ public class HelpersTest {
         assertNull(db.readParcelList("rider-1"));
         assertEquals(Map.of("PCL000000000006", "DISPATCHED"), FirebaseDatabase.getInstance()
                 .getReference("ridersLocationDelivery/uid923001234567/rider-1/parcels").get().getResult().getValue());
+    }
+
+    @Test
+    public void localNumbersGetThePlus92Form() {
+        for (String number : new String[] {"03001234567", "923001234567", "3001234567", "+923001234567"}) {
+            assertEquals("+923001234567", UtilFunctions.getinstance().changePhoneformat(number));
+        }
     }
 
     @Test

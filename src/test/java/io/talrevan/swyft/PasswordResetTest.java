@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +55,7 @@ public class PasswordResetTest {
     private static final String PHONE = "03009876543"; // rider2's
     private final Application app = RuntimeEnvironment.getApplication();
     private StandInBackend backend;
+    private ActivityController<OtpActivity> otpScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -75,7 +77,8 @@ public class PasswordResetTest {
         type(reset, R.id.edit_pass, pass);
         type(reset, R.id.edit_confirm_pass, pass);
         reset.findViewById(R.id.btn_update_password).performClick();
-        OtpActivity otp = Robolectric.buildActivity(OtpActivity.class, next(reset)).setup().get();
+        otpScreen = Robolectric.buildActivity(OtpActivity.class, next(reset)).setup();
+        OtpActivity otp = otpScreen.get();
         Host.waitFor(() -> otp.successTxt.getVisibility() == View.VISIBLE);
         return otp;
     }
@@ -164,6 +167,11 @@ public class PasswordResetTest {
     @Test
     public void retrievedSmsFillsTheCodeAndSubmitsIt() throws Exception {
         OtpActivity otp = openOtpScreen("secret2");
+        long loopers = smsLoopers();
+        for (int i = 0; i < 2; i++) { // leaving and coming back: each pause quits the looper of its resume
+            otpScreen.pause().resume();
+        }
+        Host.waitFor(() -> smsLoopers() == loopers);
         String code = backend.lastCode(PHONE);
         Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
@@ -171,6 +179,10 @@ public class PasswordResetTest {
         app.sendBroadcast(sms, SmsRetriever.SEND_PERMISSION);
         assertEquals("Password Reset", awaitDialogMessage());
         assertEquals(code, otp.otpTextView.getOTP());
+    }
+
+    private static long smsLoopers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("DifferentThread")).count();
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
+import com.google.gson.Gson;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import io.talrevan.swyft.LocationServices.RouteManager;
@@ -27,6 +28,7 @@ import io.talrevan.swyft.valhalla.ValhallaService;
 import io.talrevan.swyft.valhalla.requestModels.ShapeItem;
 import io.talrevan.swyft.valhalla.requestModels.TraceAttributeRequest;
 import io.talrevan.swyft.valhalla.responseModels.MatchedPointsItem;
+import io.talrevan.swyft.valhalla.responseModels.TraceAttributeResponse;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +90,7 @@ public class ServerCallsTest {
 
     @Test
     public void batchesRead400PerParcelAndStopOnceTotalPasses500() throws Exception {
+        assertTrue(off(new RouteManager(app)::setupGPSTraceRequest).gpsTraces.isEmpty()); // no rider saved
         Host.loginAs("rider1", "secret1");
         List<RiderLocation> rows = new ArrayList<>();
         for (int i = 0; i < 551; i++) {
@@ -150,5 +153,7 @@ public class ServerCallsTest {
                 .execute().body().getMatchedPoints();
         assertEquals(31.6, matched.get(1).getLat(), 0);
         assertEquals(74.4, matched.get(1).getLon(), 0);
+        assertEquals(4_294_967_296L, new Gson().fromJson("{edges:[{way_id:4294967296}]}", TraceAttributeResponse.class)
+                .getEdges().get(0).getWayId());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -107,6 +108,11 @@ public class TrackingTest {
         Object lat = FirebaseDatabase.getInstance()
                 .getReference("ridersLocationDelivery/uid923001234567/rider-1/lat").get().getResult().getValue();
         assertEquals(24.89, (Double) lat, 0);
+
+        new PreferencesHelper(app).setTrackParcel(false); // tracking off: the position moves, nothing is stored
+        shadowOf(platform).simulateLocation(fix(24.95, 10, T + 200_000, 200));
+        Host.waitFor(() -> Databackbone.getinstance().complete_location.getTime() == T + 200_000);
+        assertEquals(2, stored().size());
         FirebaseAuthHelper.getinstance().phoneSignOut();
     }
 
@@ -127,8 +133,15 @@ public class TrackingTest {
 
         service.onStartCommand(new Intent("STOP_SERVICE"), 0, 2);
         assertTrue(shadowOf(service).isStoppedBySelf());
+        service.onDestroy(); // as the system does next: no more fixes reach the service
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix(24.86, 10, T, 0));
+        Host.waitFor(() -> true);
+        assertNull(Databackbone.getinstance().complete_location);
+
+        PendingIntent registered = ((MyApplication) app).pendingIntent;
+        ((MyApplication) app).pendingIntent = null; // as in a restarted process
         ((MyApplication) app).unregisterActivity();
-        Host.waitFor(() -> shadowOf(((MyApplication) app).pendingIntent).isCanceled());
+        Host.waitFor(() -> shadowOf(registered).isCanceled());
     }
 
     @Test

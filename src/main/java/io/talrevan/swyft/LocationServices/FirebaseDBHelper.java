@@ -71,7 +71,7 @@ public class FirebaseDBHelper {
                 task.addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
-
+                        LoggerUtils.log(getClass().getName(), "updateChildren", "firebaseDatabase", "error " + e.getMessage());
                     }
                 });
 
@@ -82,6 +82,7 @@ public class FirebaseDBHelper {
                     }
                 });
             } catch (Exception err) {
+                LoggerUtils.log(getClass().getName(), "updateChildren", "firebaseDatabase", "error " + err.getMessage());
             }
         }
     }

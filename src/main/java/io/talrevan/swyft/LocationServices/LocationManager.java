@@ -208,8 +208,12 @@ public class LocationManager {
         settingsClient.checkLocationSettings(locationSettingsRequest);
         // Updates are delivered on the looper of the calling thread.
         Looper mLooper = Looper.myLooper();
-        // Kept in locationCallback so the next start can unregister it. Only the newest location
-        // of a batched result is forwarded.
+        // Kept in locationCallback so the next start can unregister it. One kept by a start that
+        // ran meanwhile is removed here. Only the newest location of a batched result is
+        // forwarded.
+        if (locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(locationCallback);
+        }
         locationCallback = new LocationCallback () {
             @Override
             public void onLocationResult(LocationResult locationResult) {
@@ -342,8 +346,8 @@ public class LocationManager {
     }
 
     /**
-     * Always uses balanced priority with any rider overrides applied. The callback is anonymous
-     * and is not kept in locationCallback.
+     * Always uses balanced priority with any rider overrides applied. The callback is kept in
+     * locationCallback, and the one kept before is removed first.
      */
     protected void startLocationUpdates(Context context, MyLocationListener myLocationListener, Rider PrefRider) {
         initializeLocationParams(PrefRider);
@@ -364,7 +368,10 @@ public class LocationManager {
         Looper mLooper = Looper.myLooper();
 
         FusedLocationProviderClient mFusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
-        mFusedLocationClient.requestLocationUpdates(locationRequest, new LocationCallback() {
+        if (locationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 super.onLocationResult(locationResult);

@@ -14,6 +14,7 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
 
 import io.talrevan.swyft.Databackbone;
@@ -124,6 +125,9 @@ public class LocationService extends Service {
     public void onDestroy() {
 
         unregisterReceiver(receiver);
+        if (locationManager.locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationManager.locationCallback);
+        }
         super.onDestroy();
     }
 

@@ -200,7 +200,8 @@ public class RouteManager {
     }
 
     public List<String> getParcelIds() {
-        return db.riderLocationDao().getParcelIdsSync(preferencesHelper.getPrefRider().getUserId());
+        Rider rd = preferencesHelper.getPrefRider();
+        return db.riderLocationDao().getParcelIdsSync(rd != null ? rd.getUserId() : "");
     }
 
     public LiveData<List<String>> getParcelIdsAsync() {

@@ -122,12 +122,14 @@ public class AdapterWalletHistory extends RecyclerView.Adapter
         holder.transTypeChip.setText(walletTransaction.transactionType);
         holder.amount.setText("Rs." + String.valueOf(walletTransaction.total));
         // A date is shown only when createdAt parses with this pattern, which includes
-        // milliseconds and a zone offset.
+        // milliseconds and a zone offset; otherwise the date is blank.
         Date createdDate = UtilFunctions.getinstance().convertStrToDateWithFormat(walletTransaction.createdAt, "yyyy-MM-dd'T'HH:mm:ss.SSSXXX");
 
         if (createdDate != null) {
             String time = UtilFunctions.getinstance().convertDateStrWithFormat(createdDate, "dd MMM yyyy 'at' hh:mm aaa");
             holder.date.setText(time);
+        } else {
+            holder.date.setText("");
         }
         holder.desc.setText(walletTransaction.taskId);
         // Only the exact string "CREDIT" gets the green upward arrow. Every other value is drawn
@@ -184,9 +186,10 @@ public class AdapterWalletHistory extends RecyclerView.Adapter
     }
 
     public void clearData() {
-        // Clears the list in place, which also empties the caller's list and filtered when they
-        // are the same object.
+        // Clears the list in place, which also empties the caller's list, and shows it in place of
+        // any filtered list.
         walletItemList.clear();
+        filtered = walletItemList;
         notifyDataSetChanged();
     }
 

@@ -106,8 +106,8 @@ public class UtilFunctions {
 
     /**
      * Rewrites a local number into the +92 form, e.g. "03001234567" becomes "+923001234567" and
-     * "923001234567" becomes "+923001234567"; other prefixes pass through unchanged. phoneNum must
-     * not be null.
+     * "923001234567" and "3001234567" become "+923001234567"; other prefixes pass through
+     * unchanged. phoneNum must not be null.
      */
     public String changePhoneformat(String phoneNum) {
         String finallNum = phoneNum;
@@ -116,7 +116,7 @@ public class UtilFunctions {
         } else if (phoneNum.startsWith("92")) {
             finallNum = phoneNum.replaceFirst("92", "+92");
         } else if (phoneNum.startsWith("3")) {
-            finallNum = phoneNum.replaceFirst("3", "+92");
+            finallNum = "+92" + phoneNum;
         }
         return finallNum;
     }

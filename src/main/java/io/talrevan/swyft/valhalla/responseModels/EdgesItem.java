@@ -128,7 +128,7 @@ public class EdgesItem {
 	private String vehicleType;
 
 	@SerializedName("way_id")
-	private int wayId;
+	private long wayId;
 
 	@SerializedName("weighted_grade")
 	private double weightedGrade;
@@ -149,11 +149,11 @@ public class EdgesItem {
 		return use;
 	}
 
-	public void setWayId(int wayId){
+	public void setWayId(long wayId){
 		this.wayId = wayId;
 	}
 
-	public int getWayId(){
+	public long getWayId(){
 		return wayId;
 	}
 
