@@ -3,7 +3,6 @@ package io.talrevan.swyft;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +25,8 @@ import io.talrevan.swyft.utils.WeeklyIncentiveStatusEnum;
  */
 public class EarningsProgressFragment extends Fragment {
     // the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
-    private static final String ARG_PARAM1 = "data"; //$NON-NLS-1$
-    private static final String ARG_PARAM2 = "param2"; //$NON-NLS-1$
+    private static final String ARG_PARAM1 = "data";
+    private static final String ARG_PARAM2 = "param2";
 
     // TODO: Rename and change types of parameters
     private String mParam1;
@@ -102,7 +101,7 @@ public class EarningsProgressFragment extends Fragment {
     private void setData(){
         // Progress is a percentage; the cast truncates, e.g. 99.9 shows as 99. The check below
         // treats exactly 100F as complete.
-        circularProgressIndicator.setProgress((int) ((float) volumeEarning.progressAchieved));
+        circularProgressIndicator.setProgress((int) volumeEarning.progressAchieved);
         // The colour is only ever changed to grey here, so eligible entries keep the indicator's
         // default colour.
         if(!volumeEarning.isEligible){
@@ -114,7 +113,7 @@ public class EarningsProgressFragment extends Fragment {
         // current week shows the "by end of this week" line.
         if(volumeEarning.incentiveStatus.equals(WeeklyIncentiveStatusEnum.CURRENT.name())){
             earnText.setText("Earn");
-            earningText.setText((Spanned)Html.fromHtml(htmlSourceString));
+            earningText.setText(Html.fromHtml(htmlSourceString));
             extraBonusText.setText("by end of this week");
         }else{
             extraBonusText.setText("");
@@ -123,7 +122,7 @@ public class EarningsProgressFragment extends Fragment {
             // amount and its label.
             if(volumeEarning.progressAchieved == 100F){
                 earnText.setText("Earned");
-                earningText.setText((Spanned)Html.fromHtml(htmlSourceString));
+                earningText.setText(Html.fromHtml(htmlSourceString));
             }else{
                 earnText.setText("");
                 earningText.setText("");
@@ -135,8 +134,8 @@ public class EarningsProgressFragment extends Fragment {
         // with threshold 20 gives "12/20".
         String parcelCountString = "<b>"+volumeEarning.parcelCount +"/"+volumeEarning.totalThreshold+"</b>";
         String weightCountString = "<b>"+ (int) volumeEarning.weightCount +"/"+volumeEarning.totalThreshold+"</b>";
-        parcelCount.setText((Spanned)Html.fromHtml(parcelCountString));
-        weightCount.setText((Spanned)Html.fromHtml(weightCountString));
+        parcelCount.setText(Html.fromHtml(parcelCountString));
+        weightCount.setText(Html.fromHtml(weightCountString));
 
         titleBonus.setText(volumeEarning.bonusName);
     }

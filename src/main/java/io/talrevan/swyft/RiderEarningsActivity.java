@@ -21,7 +21,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import io.talrevan.swyft.RiderIncentive.VolumeEarning;
 import io.talrevan.swyft.adapters.IncentiveSlabAdapter;
-import io.talrevan.swyft.data_models.FilterItem;
 import io.talrevan.swyft.interface_retrofit_delivery.ChartDetail;
 import io.talrevan.swyft.interface_retrofit_delivery.RiderIncentiveModelDto;
 import io.talrevan.swyft.interface_retrofit_delivery.RiderWeeklyIncentiveDto;
@@ -210,7 +209,7 @@ public class RiderEarningsActivity extends AppCompatActivity {
             @Override
             public void onChanged(Integer pos) {
                 if (pos!=null){
-                    weekName.setText(((FilterItem) riderEarningsViewModel.getFilterList().get(pos)).name);
+                    weekName.setText(riderEarningsViewModel.getFilterList().get(pos).name);
                     if(pos==0){
                         earningsTitle.setText("Expected Earnings");
                         viewPager.setOnTouchListener(new View.OnTouchListener() {

@@ -76,7 +76,7 @@ public class LocationService extends Service {
         // The channel and the foreground promotion happen only on Android 8 and above; on older
         // versions the service stays a plain background service.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(channelID = channelID, channelID, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel(channelID, channelID, NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription(channelID);
             channel.setSound(null, null);
             notificationManager.createNotificationChannel(channel);

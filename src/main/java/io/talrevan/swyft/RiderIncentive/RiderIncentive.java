@@ -98,7 +98,7 @@ public class RiderIncentive {
     int getTotalCountOrWeight() {
         int countOrWeight;
         if (riderWeeklyIncentiveResponse.dispatchCount > riderWeeklyIncentiveResponse.totalWeight) {
-            countOrWeight = (int) riderWeeklyIncentiveResponse.dispatchCount;
+            countOrWeight = riderWeeklyIncentiveResponse.dispatchCount;
         } else {
             countOrWeight = (int) riderWeeklyIncentiveResponse.totalWeight;
         }

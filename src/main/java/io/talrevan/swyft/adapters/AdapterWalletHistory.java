@@ -56,7 +56,7 @@ public class AdapterWalletHistory extends RecyclerView.Adapter
      * Returns the list currently shown, not a copy.
      */
     public List<WalletTransaction> getPendingTaskList() {
-        return (List<WalletTransaction>) this.filtered;
+        return this.filtered;
     }
 
     @Override

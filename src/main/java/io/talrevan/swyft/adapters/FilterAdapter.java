@@ -41,7 +41,7 @@ public class FilterAdapter extends RecyclerView.Adapter
     }
 
     public List<FilterItem> getFilterList() {
-        return (List<FilterItem>) this.filtered;
+        return this.filtered;
     }
 
 

@@ -40,7 +40,7 @@ public class IncentiveSlabAdapter extends RecyclerView.Adapter
     }
 
     public List<ChartItem> getChartItems() {
-        return (List<ChartItem>) this.filtered;
+        return this.filtered;
     }
 
     @NonNull
