@@ -436,20 +436,19 @@ public class OtpActivity extends AppCompatActivity {
      * is filled in the same order, so deletion covers exactly the rows that were sent. When no
      * rider is stored, gpsTraces and uids are never assigned.
      */
-    public GPSTraceList setupGPSTraceRequestParcel(String parcelid,
+    public GPSTraceList setupGPSTraceRequestParcel(String parcelId,
                                                    List<RiderLocation> gpsTraces) {
-        GPSTraceList getGPSTraceList = new GPSTraceList();
+        GPSTraceList gpsTraceList = new GPSTraceList();
         List<GPSTraceRequest> holder = new ArrayList<>();
         List<Integer> gpsTraceIds = new ArrayList<>();
         Rider rd = preferencesHelper.getPrefRider();
         if (rd != null) {
             final String riderId = rd.getUserId();
-            final String parcelId = parcelid;
             // A missing parcel id gives empty lists. The upload step treats that as nothing to
             // send and logs out.
             if (parcelId == null || parcelId.isEmpty()) {
-                getGPSTraceList.gpsTraces = holder;
-                getGPSTraceList.uids = gpsTraceIds;
+                gpsTraceList.gpsTraces = holder;
+                gpsTraceList.uids = gpsTraceIds;
 
             } else {
                 GPSTraceRequest gpsTraceRequest = new GPSTraceRequest();
@@ -477,11 +476,11 @@ public class OtpActivity extends AppCompatActivity {
                 // A parcel with no traces adds no request, so holder stays empty.
                 if (!gpsTraceRequest.getLoc().isEmpty())
                     holder.add(gpsTraceRequest);
-                getGPSTraceList.gpsTraces = holder;
-                getGPSTraceList.uids = gpsTraceIds;
+                gpsTraceList.gpsTraces = holder;
+                gpsTraceList.uids = gpsTraceIds;
             }
         }
-        return getGPSTraceList;
+        return gpsTraceList;
     }
 
     private void uploadGPSTracesForParcel(GPSTraceList gpsTraceRequests) {

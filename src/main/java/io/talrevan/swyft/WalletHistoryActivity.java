@@ -94,10 +94,10 @@ public class WalletHistoryActivity extends AppCompatActivity {
      */
     Observer<FilterItem> filterObserver = new Observer<FilterItem>() {
         @Override
-        public void onChanged(@Nullable FilterItem s) {
-            if (s != null) {
+        public void onChanged(@Nullable FilterItem filterItem) {
+            if (filterItem != null) {
 
-                toolbar.setTitle(s.name);
+                toolbar.setTitle(filterItem.name);
                 getWalletHistory();
             }
         }

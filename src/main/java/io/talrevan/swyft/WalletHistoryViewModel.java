@@ -60,27 +60,27 @@ public class WalletHistoryViewModel extends AndroidViewModel {
         // Calendar back a day does not change it.
         ctodayOffset.add(Calendar.DAY_OF_YEAR, -1);
         Date yesterdayOffset = ctodayOffset.getTime();
-        Calendar cyesterdayOffset = Calendar.getInstance();
+        Calendar cweekOffset = Calendar.getInstance();
         // This Calendar moves back one week, then two. The start of the week containing the
         // one-week-back date begins the "Last Week" range.
-        cyesterdayOffset.add(Calendar.WEEK_OF_YEAR, -1);
-        Date currentweekOffset = cyesterdayOffset.getTime();
-        cyesterdayOffset.add(Calendar.WEEK_OF_YEAR, -1);
-        Date previousweekOffset = cyesterdayOffset.getTime();
+        cweekOffset.add(Calendar.WEEK_OF_YEAR, -1);
+        Date lastWeekOffset = cweekOffset.getTime();
+        cweekOffset.add(Calendar.WEEK_OF_YEAR, -1);
+        Date previousweekOffset = cweekOffset.getTime();
         Calendar clast30DaysOffset = Calendar.getInstance();
         clast30DaysOffset.add(Calendar.DAY_OF_YEAR, -30);
         Date last30DaysOffset = clast30DaysOffset.getTime();
 
         //range of the week before the current one
-        Date currentWeekStart = utilFunctions.startOfWeek(currentweekOffset);
-        Date currentWeekEnd = utilFunctions.endOfWeek(currentWeekStart);
+        Date lastWeekStart = utilFunctions.startOfWeek(lastWeekOffset);
+        Date lastWeekEnd = utilFunctions.endOfWeek(lastWeekStart);
 
 
         filterList.add(new FilterItem("Today", utilFunctions.convertDateToISO(utilFunctions.startOfDay(todayOffset)), utilFunctions.convertDateToISO(utilFunctions.endOfDay(todayOffset))));
         filterList.add(new FilterItem("Yesterday", utilFunctions.convertDateToISO(utilFunctions.startOfDay(yesterdayOffset)), utilFunctions.convertDateToISO(utilFunctions.endOfDay(yesterdayOffset))));
         // "Current Week" ends at the end of today, not at the end of the week.
         filterList.add(new FilterItem("Current Week", utilFunctions.convertDateToISO(utilFunctions.startOfWeek(todayOffset)), utilFunctions.convertDateToISO(utilFunctions.endOfDay(todayOffset))));
-        filterList.add(new FilterItem("Last Week", utilFunctions.convertDateToISO(currentWeekStart), utilFunctions.convertDateToISO(currentWeekEnd)));
+        filterList.add(new FilterItem("Last Week", utilFunctions.convertDateToISO(lastWeekStart), utilFunctions.convertDateToISO(lastWeekEnd)));
         // For example, on 31 March, 30 days back is 1 March. The range then runs from 1 March
         // 00:00 through the end of 31 March, covering 31 calendar days.
         filterList.add(new FilterItem("Last 30 Days", utilFunctions.convertDateToISO(utilFunctions.startOfDay(last30DaysOffset)), utilFunctions.convertDateToISO(utilFunctions.endOfDay(todayOffset))));
@@ -140,8 +140,8 @@ public class WalletHistoryViewModel extends AndroidViewModel {
 
     private void filterList(List<WalletTransaction> walletTransactionList) {
 
-        ArrayList<WalletTransaction> walletTransactions = new ArrayList<>();
-        ArrayList<WalletTransaction> walletRefunds = new ArrayList<>();
+        ArrayList<WalletTransaction> creditTransactions = new ArrayList<>();
+        ArrayList<WalletTransaction> debitTransactions = new ArrayList<>();
 
         for (int i = 0; i < walletTransactionList.size(); i++) {
 
@@ -149,14 +149,14 @@ public class WalletHistoryViewModel extends AndroidViewModel {
             // Only the exact string "CREDIT" counts as credit, and any other value goes to the
             // debit list. A null transaction throws NullPointerException.
             if (tx.transaction.equals("CREDIT")) {
-                walletTransactions.add(tx);
+                creditTransactions.add(tx);
             } else {
-                walletRefunds.add(tx);
+                debitTransactions.add(tx);
             }
         }
         // Fresh lists are posted each time, so observers never receive a list that is later
         // changed here.
-        walletCreditTransactions.postValue(walletTransactions);
-        walletDebitTransactions.postValue(walletRefunds);
+        walletCreditTransactions.postValue(creditTransactions);
+        walletDebitTransactions.postValue(debitTransactions);
     }
 }

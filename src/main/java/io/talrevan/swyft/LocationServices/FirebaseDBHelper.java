@@ -53,15 +53,15 @@ public class FirebaseDBHelper {
     }
 
     /**
-     * updateChildren merges obj into the order node and does not replace the node. Keys absent
-     * from obj keep their stored values.
+     * updateChildren merges updates into the order node and does not replace the node. Keys absent
+     * from updates keep their stored values.
      */
-    public void updateChildren(Map<String, Object> obj, String orderId) {
+    public void updateChildren(Map<String, Object> updates, String orderId) {
         FirebaseUser user = getCurrentUser();
         if (user != null) {
             try {
 
-                Task<Void> task = databaseRef.child("ridersLocationDelivery").child(user.getUid()).child(orderId).updateChildren(obj);
+                Task<Void> task = databaseRef.child("ridersLocationDelivery").child(user.getUid()).child(orderId).updateChildren(updates);
                 task.addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {

@@ -286,10 +286,10 @@ public class LocationManager {
       * set.
       */
      float calculateDistance(Location mLocation){
-        Location loc2 = new Location("prevLoc");
-        loc2.setLatitude(Databackbone.getinstance().current_location.latitude);
-        loc2.setLongitude(Databackbone.getinstance().current_location.longitude);
-        return mLocation.distanceTo(loc2);
+        Location prevLoc = new Location("prevLoc");
+        prevLoc.setLatitude(Databackbone.getinstance().current_location.latitude);
+        prevLoc.setLongitude(Databackbone.getinstance().current_location.longitude);
+        return mLocation.distanceTo(prevLoc);
     }
 
     /***

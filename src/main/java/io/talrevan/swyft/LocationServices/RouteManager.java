@@ -221,7 +221,7 @@ public class RouteManager {
         GPSTraceList gpsTraceList = new GPSTraceList();
         List<GPSTraceRequest> gpsTraceRequestList = new ArrayList<>();
         List<String> distinctParcelIds = getParcelIds();
-        List<Integer> mData = new ArrayList<>();
+        List<Integer> uids = new ArrayList<>();
 
         Rider rd = preferencesHelper.getPrefRider();
         String riderId = rd != null ? rd.getUserId() : "";
@@ -261,7 +261,7 @@ public class RouteManager {
                     locRequest.setSpeedAccuracy(riderLocation.loc.getSpeedAccuracy());
                     locRequest.setTimeInMillis(riderLocation.timeInMillis);
 
-                    mData.add(riderLocation.uid);
+                    uids.add(riderLocation.uid);
 
 
                     locRequestList.add(locRequest);
@@ -281,7 +281,7 @@ public class RouteManager {
         }
 
         gpsTraceList.gpsTraces = gpsTraceRequestList;
-        gpsTraceList.uids = mData;
+        gpsTraceList.uids = uids;
 
         return gpsTraceList;
     }
@@ -296,7 +296,7 @@ public class RouteManager {
         List<GPSTraceRequest> gpsTraceRequestList = new ArrayList<>();
 
         String distinctParcelId = preferencesHelper.getSelectedParcel();
-        List<Integer> mData = new ArrayList<>();
+        List<Integer> uids = new ArrayList<>();
 
         Rider rd = preferencesHelper.getPrefRider();
         // With no saved rider this returns before gpsTraces and uids are assigned.
@@ -330,7 +330,7 @@ public class RouteManager {
                 locRequest.setSpeedAccuracy(riderLocation.loc.getSpeedAccuracy());
                 locRequest.setTimeInMillis(riderLocation.timeInMillis);
 
-                mData.add(riderLocation.uid);
+                uids.add(riderLocation.uid);
                 locRequestList.add(locRequest);
 
 
@@ -345,7 +345,7 @@ public class RouteManager {
         }
 
         gpsTraceList.gpsTraces = gpsTraceRequestList;
-        gpsTraceList.uids = mData;
+        gpsTraceList.uids = uids;
 
         return gpsTraceList;
     }

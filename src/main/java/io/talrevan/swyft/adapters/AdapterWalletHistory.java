@@ -55,7 +55,7 @@ public class AdapterWalletHistory extends RecyclerView.Adapter
     /**
      * Returns the list currently shown, not a copy.
      */
-    public List<WalletTransaction> getPendingTaskList() {
+    public List<WalletTransaction> getWalletItemList() {
         return this.filtered;
     }
 
@@ -72,16 +72,16 @@ public class AdapterWalletHistory extends RecyclerView.Adapter
                     results.count = walletItemList.size();
                 } else {
                     // We perform filtering operation
-                    List<WalletTransaction> filteredVanLocations = new ArrayList<>();
+                    List<WalletTransaction> filteredTransactions = new ArrayList<>();
                     String query = constraint.toString().toLowerCase();
                     for (int i = 0; i < walletItemList.size(); i++) {
-                        WalletTransaction vanTask = walletItemList.get(i);
-                        final boolean taskMatches = taskMatchesQuery(query, vanTask);
+                        WalletTransaction transaction = walletItemList.get(i);
+                        final boolean taskMatches = taskMatchesQuery(query, transaction);
                         if (taskMatches) {
-                            filteredVanLocations.add(vanTask);
+                            filteredTransactions.add(transaction);
                         }
-                        results.count = filteredVanLocations.size();
-                        results.values = filteredVanLocations;
+                        results.count = filteredTransactions.size();
+                        results.values = filteredTransactions;
                     }
 
                 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows FilterItem names. After the list constructor or setFilterList, walletItemList and filtered
+ * Shows FilterItem names. After the list constructor or setFilterList, filterItemList and filtered
  * are the same list, and nothing narrows it.
  */
 public class FilterAdapter extends RecyclerView.Adapter
@@ -25,11 +25,11 @@ public class FilterAdapter extends RecyclerView.Adapter
 
 
     private View.OnClickListener onItemClickListener;
-    private List<FilterItem> walletItemList = new ArrayList<FilterItem>();
+    private List<FilterItem> filterItemList = new ArrayList<FilterItem>();
     private List<FilterItem> filtered = new ArrayList<FilterItem>();
 
     public FilterAdapter(List<FilterItem> dataSet) {
-        this.walletItemList = dataSet;
+        this.filterItemList = dataSet;
         filtered = dataSet;
     }
 
@@ -59,8 +59,8 @@ public class FilterAdapter extends RecyclerView.Adapter
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        FilterItem walletTransaction = filtered.get(position);
-        holder.filterText.setText(walletTransaction.name);
+        FilterItem filterItem = filtered.get(position);
+        holder.filterText.setText(filterItem.name);
 
 
     }
@@ -91,13 +91,13 @@ public class FilterAdapter extends RecyclerView.Adapter
     public void clearData() {
         // Clears in place, emptying the caller's list and filtered as well when they are the same
         // object.
-        walletItemList.clear();
+        filterItemList.clear();
         notifyDataSetChanged();
     }
 
-    public void setFilterList(List<FilterItem> walletList) {
-        this.walletItemList = walletList;
-        this.filtered = walletList;
+    public void setFilterList(List<FilterItem> filterList) {
+        this.filterItemList = filterList;
+        this.filtered = filterList;
         notifyDataSetChanged();
     }
 

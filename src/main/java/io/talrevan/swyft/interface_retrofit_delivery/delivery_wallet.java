@@ -23,8 +23,8 @@ public class delivery_wallet {
         return amount;
     }
 
-    public void setAmount(Float wallet){
-        this.amount = wallet;
+    public void setAmount(Float amount){
+        this.amount = amount;
     }
 
     @SerializedName("incentive")
