@@ -196,6 +196,13 @@ public class LocationManager {
         }
     }
 
+    /** Removes the kept callback, if any, so its updates stop. */
+    void removeLocationUpdates(Context context) {
+        if (locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(locationCallback);
+        }
+    }
+
     private void setupLocationUpdates(Context context, LocationRequest locationRequest, MyLocationListener myListener) {
 
         // Refreshes the fields from stored rider settings. This affects requests built later, not
@@ -211,9 +218,7 @@ public class LocationManager {
         // Kept in locationCallback so the next start can unregister it. One kept by a start that
         // ran meanwhile is removed here. Only the newest location of a batched result is
         // forwarded.
-        if (locationCallback != null) {
-            LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(locationCallback);
-        }
+        removeLocationUpdates(context);
         locationCallback = new LocationCallback () {
             @Override
             public void onLocationResult(LocationResult locationResult) {
@@ -368,9 +373,7 @@ public class LocationManager {
         Looper mLooper = Looper.myLooper();
 
         FusedLocationProviderClient mFusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
-        if (locationCallback != null) {
-            mFusedLocationClient.removeLocationUpdates(locationCallback);
-        }
+        removeLocationUpdates(context);
         mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {

@@ -14,7 +14,6 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
 
 import io.talrevan.swyft.Databackbone;
@@ -125,9 +124,7 @@ public class LocationService extends Service {
     public void onDestroy() {
 
         unregisterReceiver(receiver);
-        if (locationManager.locationCallback != null) {
-            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationManager.locationCallback);
-        }
+        locationManager.removeLocationUpdates(this);
         super.onDestroy();
     }
 
